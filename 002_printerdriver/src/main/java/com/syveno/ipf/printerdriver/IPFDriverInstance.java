@@ -65,6 +65,8 @@ public class IPFDriverInstance {
 			// the second call.
 			IntByReference printerCount = new IntByReference(0);
 			driverBridgeProxy.enumIPFPrinters(null, printerCount);
+			if (printerCount.getValue() == 0)
+				return result;
 
 			PrinterDescriptor.ByReference printerDescrRef = new PrinterDescriptor.ByReference();
 

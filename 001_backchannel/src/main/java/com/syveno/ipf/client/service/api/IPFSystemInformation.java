@@ -1,0 +1,8 @@
+package com.syveno.ipf.client.service.api;
+
+import com.syveno.ipf.client.data.printer_info.PrinterInfo;
+
+public interface IPFSystemInformation {
+
+    PrinterInfo getPrinterInformation();
+}

@@ -1,0 +1,8 @@
+package com.syveno.ipf.printerdriver;
+
+public class IPFDriverBridgeException extends Exception {
+
+	public IPFDriverBridgeException(final String message) {
+		super(message);
+	}
+}
