@@ -80,9 +80,10 @@ static int forPrinter(const PrinterDescriptor *printer, const char *kind, void (
     return count;
 }
 
-static int printerLanguage(const PrinterDescriptor *printer) {
+/* A number of the printer's line (5: hasQ5, 6: LANGID); 0 for an unknown printer. */
+static int printerNumber(const PrinterDescriptor *printer, int field) {
     Record record;
-    return printer && findPrinter(printer->printerName, NULL, &record) ? atoi(record.field[6]) : 0;
+    return printer && findPrinter(printer->printerName, NULL, &record) ? atoi(record.field[field]) : 0;
 }
 
 int initLibrary(void) { return 1; }
@@ -116,10 +117,7 @@ void releasePrinterDescriptors(PrinterDescriptor *printers, int count) {
     }
 }
 
-int getHasQ5(PrinterDescriptor *printer) {
-    Record record;
-    return printer && findPrinter(printer->printerName, NULL, &record) ? atoi(record.field[5]) : 0;
-}
+int getHasQ5(PrinterDescriptor *printer) { return printerNumber(printer, 5); }
 
 static void fillMediaTx(void *items, int i, Record *record) {
     MediaInformationTx *media = (MediaInformationTx *) items + i;
@@ -141,49 +139,55 @@ static void fillPaper(void *items, int i, Record *record) {
     paper->paperId = atoi(record->field[3]);
 }
 
+/* The lines of a kind for one printer, as a new array of *count items of the given size. */
+static void *collect(const PrinterDescriptor *printer, const char *kind, size_t size, void (*fill)(void *, int, Record *), int *count) {
+    void *items;
+    *count = forPrinter(printer, kind, NULL, NULL);
+    items = calloc(*count + 1, size);
+    forPrinter(printer, kind, fill, items);
+    return items;
+}
+
 /*
- * The release functions free the lists but keep the zeroed header: the caller reads the header
- * back once the call returns.
+ * Frees the items and their names (each item's first field), and zeroes the header without freeing
+ * it: the caller reads the header back once the call returns.
  */
+static void release(void *header, size_t headerSize, void *items, size_t size, int count) {
+    for (int i = 0; i < count; i++) free(*(wchar_t **) ((char *) items + i * size));
+    free(items);
+    memset(header, 0, headerSize);
+}
+
 MediaInfosTx *getDriverMediaInfosTx(PrinterDescriptor *printer) {
     MediaInfosTx *infos = calloc(1, sizeof *infos);
-    infos->lang = printerLanguage(printer);
-    infos->numberOfMedia = forPrinter(printer, "media", NULL, NULL);
-    infos->medias = calloc(infos->numberOfMedia + 1, sizeof *infos->medias);
-    forPrinter(printer, "media", fillMediaTx, infos->medias);
+    infos->lang = printerNumber(printer, 6);
+    infos->medias = collect(printer, "media", sizeof *infos->medias, fillMediaTx, &infos->numberOfMedia);
     return infos;
 }
 
 void releaseDriverMediaInfosTx(MediaInfosTx *infos) {
-    for (int i = 0; infos && i < infos->numberOfMedia; i++) free(infos->medias[i].name);
-    if (infos) free(infos->medias), memset(infos, 0, sizeof *infos);
+    if (infos) release(infos, sizeof *infos, infos->medias, sizeof *infos->medias, infos->numberOfMedia);
 }
 
 MediaInfos *getDriverMediaInfos(PrinterDescriptor *printer) {
     MediaInfos *infos = calloc(1, sizeof *infos);
-    infos->lang = printerLanguage(printer);
-    infos->numberOfMedia = forPrinter(printer, "media", NULL, NULL);
-    infos->medias = calloc(infos->numberOfMedia + 1, sizeof *infos->medias);
-    forPrinter(printer, "media", fillMedia, infos->medias);
+    infos->lang = printerNumber(printer, 6);
+    infos->medias = collect(printer, "media", sizeof *infos->medias, fillMedia, &infos->numberOfMedia);
     return infos;
 }
 
 void releaseDriverMediaInfos(MediaInfos *infos) {
-    for (int i = 0; infos && i < infos->numberOfMedia; i++) free(infos->medias[i].name);
-    if (infos) free(infos->medias), memset(infos, 0, sizeof *infos);
+    if (infos) release(infos, sizeof *infos, infos->medias, sizeof *infos->medias, infos->numberOfMedia);
 }
 
 PaperInfos *getDriverSpecificPaperInfos(PrinterDescriptor *printer) {
     PaperInfos *infos = calloc(1, sizeof *infos);
-    infos->numberOfPapers = forPrinter(printer, "paper", NULL, NULL);
-    infos->papers = calloc(infos->numberOfPapers + 1, sizeof *infos->papers);
-    forPrinter(printer, "paper", fillPaper, infos->papers);
+    infos->papers = collect(printer, "paper", sizeof *infos->papers, fillPaper, &infos->numberOfPapers);
     return infos;
 }
 
 void releasePaperInfos(PaperInfos *infos) {
-    for (int i = 0; infos && i < infos->numberOfPapers; i++) free(infos->papers[i].name);
-    if (infos) free(infos->papers), memset(infos, 0, sizeof *infos);
+    if (infos) release(infos, sizeof *infos, infos->papers, sizeof *infos->papers, infos->numberOfPapers);
 }
 
 int startPrintSettingsSession(const wchar_t *printerName, const wchar_t *portName, int keepSettingsSharedArea) {

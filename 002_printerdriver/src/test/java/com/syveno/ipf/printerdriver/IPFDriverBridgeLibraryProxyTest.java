@@ -30,6 +30,7 @@ class IPFDriverBridgeLibraryProxyTest {
 	public static void main(final String[] args) throws Exception {
 		final IPFDriverBridgeLibraryProxy proxy = proxy();
 		final int session = proxy.startPrintSettingsSession("TX Office", "USB001");
+		proxy.startSettings(session);
 		proxy.setMediaType(session, 3, 12);
 		proxy.setDeviceStandardPageSize(session, 8);
 		proxy.setQuality(session, 2);
@@ -59,7 +60,7 @@ class IPFDriverBridgeLibraryProxyTest {
 		}
 		final String applied = new String(session.getInputStream().readAllBytes()).strip();
 		assertEquals(0, session.waitFor());
-		assertEquals("printer=TX Office keepSettingsSharedArea=1 mediaType=3,12 pageSize=8 quality=2 accounting=left,top,right", applied);
+		assertEquals("printer=TX Office keepSettingsSharedArea=1 startSettings=1 mediaType=3,12 pageSize=8 quality=2 accounting=left,top,right", applied);
 	}
 
 	@Test
