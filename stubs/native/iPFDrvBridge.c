@@ -66,20 +66,6 @@ static int findPrinter(const wchar_t *name, const wchar_t *port, Record *record)
     return found;
 }
 
-/* Counts, and with a non-NULL fill stores, the lines of a kind for one printer. */
-static int forPrinter(const PrinterDescriptor *printer, const char *kind, void (*fill)(void *, int, Record *), void *items) {
-    FILE *file = openPrinters();
-    Record record;
-    int count = 0;
-    while (printer && nextRecord(file, kind, &record))
-        if (sameName(printer->printerName, record.field[1])) {
-            if (fill) fill(items, count, &record);
-            count++;
-        }
-    if (file) fclose(file);
-    return count;
-}
-
 /* A number of the printer's line (5: hasQ5, 6: LANGID); 0 for an unknown printer. */
 static int printerNumber(const PrinterDescriptor *printer, int field) {
     Record record;
@@ -139,12 +125,18 @@ static void fillPaper(void *items, int i, Record *record) {
     paper->paperId = atoi(record->field[3]);
 }
 
-/* The lines of a kind for one printer, as a new array of *count items of the given size. */
+/* The lines of a kind for one printer, read in one pass, as a new array of *count items. */
 static void *collect(const PrinterDescriptor *printer, const char *kind, size_t size, void (*fill)(void *, int, Record *), int *count) {
-    void *items;
-    *count = forPrinter(printer, kind, NULL, NULL);
-    items = calloc(*count + 1, size);
-    forPrinter(printer, kind, fill, items);
+    FILE *file = openPrinters();
+    Record record;
+    void *items = calloc(1, size);
+    *count = 0;
+    while (printer && nextRecord(file, kind, &record))
+        if (sameName(printer->printerName, record.field[1])) {
+            items = realloc(items, (*count + 1) * size);
+            fill(items, (*count)++, &record);
+        }
+    if (file) fclose(file);
     return items;
 }
 

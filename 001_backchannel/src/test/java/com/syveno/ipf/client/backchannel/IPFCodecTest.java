@@ -4,6 +4,7 @@ import com.syveno.common.api.CommonPrintServerCapabilities;
 import com.syveno.ipf.client.backchannel.codec.media_type.ServerMediaTypeList;
 import com.syveno.ipf.client.data.printer_info.PrinterInfo;
 import com.syveno.ipf.client.service.api.IPFMediaInformation;
+import com.syveno.ipf.client.service.api.IPFSession;
 import com.syveno.standin.StandInPrinter;
 
 import org.junit.jupiter.api.Test;
@@ -64,8 +65,9 @@ class IPFCodecTest {
         final StandInPrinter printer = IPFTXCapabilitiesTest.printer(dir.resolve("printer.xml"), "TX-3100", IPFTXCapabilitiesTest.MEDIA
                 + "<mediaSizeCatalog><mediaSize id='ROLL_36' name='Roll 36 in'/></mediaSizeCatalog>"
                 + "<customMedia mediaType='9_1'><printQuality>High</printQuality></customMedia>");
-        final PrinterInfo info = printer.getIPFSession().getSystemInformation().getPrinterInformation();
-        final IPFMediaInformation media = printer.getIPFSession().getMediaInformation();
+        final IPFSession session = printer.getIPFSession();
+        final PrinterInfo info = session.getSystemInformation().getPrinterInformation();
+        final IPFMediaInformation media = session.getMediaInformation();
         final CommonPrintServerCapabilities capabilities = new IPFCodec(info, media.getMediaTypeList(9), media.getMediaSizeCatalog(info),
                 printer.getPrinterStatus().getCustomMediaInfo(), true).getServerCapabilities();
 
