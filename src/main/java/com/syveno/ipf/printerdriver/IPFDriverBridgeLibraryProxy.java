@@ -63,7 +63,7 @@ public class IPFDriverBridgeLibraryProxy implements IPFDriverBridgeLibrary, Disp
 		}
 				
 		// Open JNA bridge to the library with mandatory file
-		jnaBinder = (IPFDriverBridgeLibrary)Native.loadLibrary(IPFDRIVERBRIDGE_NATIVELIBBASENAME, IPFDriverBridgeLibrary.class);
+		jnaBinder = Native.loadLibrary(IPFDRIVERBRIDGE_NATIVELIBBASENAME, IPFDriverBridgeLibrary.class);
 
 		// The native library must initialise successfully before any other bridge call is made.
 		if (!initLibrary())

@@ -70,7 +70,7 @@ public class IPFDriverInstance {
 
 			PrinterDescriptor.ByReference printerDescrRef = new PrinterDescriptor.ByReference();
 
-			PrinterDescriptor[] printerInfos = (PrinterDescriptor[])(PrinterDescriptor[])printerDescrRef.toArray(printerCount.getValue());
+			PrinterDescriptor[] printerInfos = (PrinterDescriptor[])printerDescrRef.toArray(printerCount.getValue());
 
 			driverBridgeProxy.enumIPFPrinters(printerDescrRef, printerCount);
 

@@ -103,18 +103,14 @@ public class IPFTXCapabilities extends IPFCapabilities{
      */
     private ServerMediaTypeList getDriverMediaTypeList() {
 
-        ServerMediaTypeList mediaList = new ServerMediaTypeList();
-
         try {
             MediaInfosTx mediaInfos = getDriverMediaInfos(printerDescriptor);
             driverLanguage = convertToBackChannelLanguage(mediaInfos.getLang());
-            mediaList = getDriverMediaTypeList(mediaInfos);
+            return getDriverMediaTypeList(mediaInfos);
 
         } catch (LibraryProviderException ex) {
             throw new IllegalStateException("Could not initialise IPFDriverBridgeLibraryProxy!", ex);
         }
-
-        return mediaList;
     }
 
 
@@ -222,8 +218,7 @@ public class IPFTXCapabilities extends IPFCapabilities{
     private static MediaInfosTx getDriverMediaInfos(final PrinterDescriptor printerDescriptor) throws LibraryProviderException {
         try {
             IPFDriverBridgeLibraryProxy driverBridgeProxy = LibraryProvider.getProvider().getLibraryInstance(IPFDriverBridgeLibraryProxy.class);
-            MediaInfosTx mediaInfos = driverBridgeProxy.getDriverMediaInfosTx(printerDescriptor);
-            return mediaInfos;
+            return driverBridgeProxy.getDriverMediaInfosTx(printerDescriptor);
         } catch (LibraryProviderException e) {
             throw new LibraryProviderException(e.getMessage());
         }

@@ -1,7 +1,6 @@
 package com.syveno.ipf.client.backchannel;
 
 import com.syveno.common.api.CommonPrintServerCapabilities;
-import com.syveno.common.data.api.capabilities.GetPrintServerConfigurationResponse;
 import com.syveno.ipf.client.backchannel.codec.IPFTXConfigurationBuilder;
 import com.syveno.ipf.client.backchannel.codec.PrintCapabilityDecoder;
 import com.syveno.ipf.client.backchannel.codec.ResoucesData;
@@ -39,8 +38,6 @@ public class IPFTXConfiguration extends IPFConfiguration {
 
         IPFTXConfigurationBuilder.build(resoucesData, mediaTypeList, mediaSizeCatalog, printerInformation, hasQ5);
 
-        final GetPrintServerConfigurationResponse response = resoucesData.getResponse();
-        final CommonPrintServerCapabilities capabilities = PrintCapabilityDecoder.decodeServerCapabilities(response, qualityInfo);
-        return capabilities;
+        return PrintCapabilityDecoder.decodeServerCapabilities(resoucesData.getResponse(), qualityInfo);
     }
 }

@@ -43,9 +43,7 @@ public class IPFTXConfigurationBuilder extends IPFConfigurationBuilder {
 		// iterating while removing is fine.
 		for (PrintSettingCapability cap: capabilities) {
 			if (cap.getSettingName().equals(RENDERING_PRINT_QUALITY)) {
-				// The cast goes through Object because the declared range type cannot be cast to
-				// PrintSettingSupportedConstants directly.
-				PrintSettingSupportedConstants values = (PrintSettingSupportedConstants) (Object) cap.getSettingRange();
+				PrintSettingSupportedConstants values = (PrintSettingSupportedConstants) cap.getSettingRange();
 				values.getConstant().remove(HIGH_SPEED);
 				values.getConstant().remove(HIGH_SPEED_PLUS);
 			}
