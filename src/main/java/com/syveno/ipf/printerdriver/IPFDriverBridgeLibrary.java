@@ -43,7 +43,7 @@ public interface IPFDriverBridgeLibrary extends Library {
 
 	boolean setOrientationPortrait(int accessIdentifier);
 
-	boolean setPrintCentered(int accessIdentifier, boolean b);
+	boolean setPrintCentered(int accessIdentifier, boolean printCentered);
 
 	int setQuality(int accessIdentifier, int qualityId);
 
@@ -74,7 +74,7 @@ public interface IPFDriverBridgeLibrary extends Library {
 
 	MediaInfos getDriverMediaInfos(PrinterDescriptor printerDescriptor);
 
-	void releaseDriverMediaInfos(MediaInfos MediaInfos);
+	void releaseDriverMediaInfos(MediaInfos mediaInfos);
 
 	boolean setMediaTypeInfo(int mediaType, int mediaQuality, int mediaAttribute);
 

@@ -180,8 +180,8 @@ public class IPFDriverBridgeLibraryProxy implements IPFDriverBridgeLibrary, Disp
 		return jnaBinder.setOrientationPortrait(accessIdentifier);
 		
 	}	@Override
-	public boolean setPrintCentered(int accessIdentifier, boolean b) {
-		return jnaBinder.setPrintCentered(accessIdentifier, b);
+	public boolean setPrintCentered(int accessIdentifier, boolean printCentered) {
+		return jnaBinder.setPrintCentered(accessIdentifier, printCentered);
 
 	}
 	@Override
@@ -264,8 +264,8 @@ public class IPFDriverBridgeLibraryProxy implements IPFDriverBridgeLibrary, Disp
 	}
 
 	@Override
-	public void releaseDriverMediaInfos(MediaInfos MediaInfos) {
-		jnaBinder.releaseDriverMediaInfos(MediaInfos);
+	public void releaseDriverMediaInfos(MediaInfos mediaInfos) {
+		jnaBinder.releaseDriverMediaInfos(mediaInfos);
 	}
 
 	@Override
